@@ -1,0 +1,93 @@
+package pl.velvivio.csensors
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
+import io.flutter.plugin.common.*
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+
+// The Dart side's part: a call on the method channel, answering what the plugin sends back.
+fun BinaryMessenger.call(method: String): Any? {
+    var answer: Any? = null
+    (handlers["${CSensorsPlugin._channelPrefix}/this"] as MethodChannel.MethodCallHandler)
+        .onMethodCall(MethodCall(method), object : MethodChannel.Result {
+            override fun success(result: Any?) { answer = result }
+            override fun notImplemented() { answer = "not implemented" }
+        })
+    return answer
+}
+
+// The Dart side's part: listens on an event stream, adding each event to the list.
+fun BinaryMessenger.listen(stream: String, events: MutableList<Any?>) =
+    (handlers["${CSensorsPlugin._channelPrefix}/$stream"] as EventChannel.StreamHandler).also {
+        it.onListen(null, object : EventChannel.EventSink {
+            override fun success(event: Any?) { events += event }
+        })
+    }
+
+@RunWith(RobolectricTestRunner::class)
+class CSensorsPluginTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val sensors = shadowOf(context.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+    private val messenger = BinaryMessenger()
+
+    private fun addSensor(type: Int) = ShadowSensor.newInstance(type).also { sensors.addSensor(it) }
+
+    private fun attach() = CSensorsPlugin().onAttachedToEngine(FlutterPluginBinding(context, messenger))
+
+    private fun send(sensor: Sensor, x: Float) = sensors.sendSensorEventToListeners(
+        SensorEventBuilder.newBuilder(sensor, floatArrayOf(x, x + 1, x + 2)).setTimestamp(7).build(), sensor)
+
+    @Test
+    fun sensorInfoAnswersForTheDevicesSensorAndNullWhereItHasNone() {
+        val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(accelerometer).setName("accel")
+        shadowOf(accelerometer).setMinDelay(5000)
+        attach()
+
+        assertEquals(mapOf("type" to "android.sensor.accelerometer", "name" to "accel",
+            "vendor" to accelerometer.vendor, "minDelay" to 5000000), messenger.call("accelerometerInfo"))
+        assertNull(messenger.call("gyroscopeInfo"))
+        assertEquals("not implemented", messenger.call("magnetometerInfo"))
+    }
+
+    @Test
+    fun eachStreamSendsItsOwnSensorsEventsUntilCancelled() {
+        val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
+        val gyroscope = addSensor(Sensor.TYPE_GYROSCOPE)
+        attach()
+        val accelerometerEvents = mutableListOf<Any?>()
+        val gyroscopeEvents = mutableListOf<Any?>()
+        val streams = listOf(messenger.listen("accelerometerEventsStream", accelerometerEvents),
+            messenger.listen("gyroscopeEventsStream", gyroscopeEvents))
+
+        send(accelerometer, 1f)
+        send(gyroscope, 4f)
+        streams.forEach { it.onCancel(null) }
+        send(accelerometer, 1f)
+        send(gyroscope, 4f)
+
+        assertEquals(listOf(mapOf("x" to 1.0, "y" to 2.0, "z" to 3.0, "t" to 7L)), accelerometerEvents)
+        assertEquals(listOf(mapOf("x" to 4.0, "y" to 5.0, "z" to 6.0, "t" to 7L)), gyroscopeEvents)
+        assertTrue(sensors.listeners.isEmpty())
+    }
+
+    @Test
+    fun streamWithoutItsSensorStaysSilent() {
+        addSensor(Sensor.TYPE_ACCELEROMETER)
+        attach()
+        messenger.listen("gyroscopeEventsStream", mutableListOf())
+
+        assertTrue(sensors.listeners.isEmpty())
+    }
+
+}
