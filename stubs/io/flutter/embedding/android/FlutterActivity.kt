@@ -9,6 +9,7 @@ import io.flutter.embedding.engine.FlutterEngine
 open class FlutterActivity : Activity() {
 
     lateinit var flutterEngine: FlutterEngine
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
