@@ -66,3 +66,6 @@ class CSensorsPlugin : FlutterPlugin {
     }
 
 }
+
+// Returns the default sensor of the given type, or null if the device has none.
+fun SensorManager.proxyGetDefaultSensor(sensorId: Int): Sensor? = getDefaultSensor(sensorId)
